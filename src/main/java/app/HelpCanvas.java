@@ -1,0 +1,176 @@
+package app;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.u;
+
+public final class HelpCanvas extends Canvas 
+{
+
+  private MenuCanvas host;
+
+  private ScrollingText textBox;
+  private int fullHeight = 0;
+
+  private boolean tooSmall;
+  private Font font;
+  private int screenHeight;
+  
+  public HelpCanvas(MenuCanvas host) 
+  {
+    this.host = host;
+
+    setFullScreenMode(true);
+    getWidth();
+    screenHeight = fullHeight = getHeight();
+    getWidth();
+    this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+   
+  }
+
+  /**
+   * The host timer runs only while this screen is shown.
+   */
+  public final void showNotify() 
+  {
+
+    host.startTimer();
+  }
+
+  public final void hideNotify() 
+  {
+    host.stopTimer();
+  }
+
+  protected final void sizeChanged(int width, int height) 
+  {		
+    // Flags the screen only when both width and height differ from the splash dimensions.
+    if (SplashCanvas.screenWidth != getWidth() && SplashCanvas.screenHeight != getHeight()) 
+    {
+      tooSmall = true;
+    } 
+    else 
+    {
+      tooSmall = false;
+    }
+  }
+
+  /**
+   * Must run before the first paint, which renders textBox unguarded.
+   */
+  public final void setHelpText( String helpText) 
+  {
+   
+        // A text of zero or one character is replaced by a fallback message.
+        if ( helpText.length() > 1) 
+        {
+          if(u.i()){
+        	  textBox = new ScrollingText(helpText, getWidth(), ((screenHeight-(28))-(font.getHeight())));
+        	 }else{
+        		 textBox = new ScrollingText(helpText, getWidth(), ((screenHeight)-(font.getHeight())));
+        	 }
+        } 
+        else 
+        {
+        	textBox = new ScrollingText("No Help file found", getWidth(), ((screenHeight-u.d())-(font.getHeight())));
+        }
+  }
+
+  public final void paint(Graphics g) 
+  {
+    // The orientation notice replaces all other drawing until the size matches again.
+    if (tooSmall) 
+    {
+      int linePosition = fullHeight / 4;
+      g.setColor(255, 255, 255);
+      g.fillRect(0, 0, getWidth(), getHeight());
+      g.setColor(255, 0, 0);
+
+      for (int i = 0; i < OrientationMessages.messages.length; i++) 
+      {
+        g.drawString(OrientationMessages.messages[i], (getWidth() / 2), linePosition, Graphics.TOP | Graphics.HCENTER);
+        linePosition += font.getHeight();
+      }
+
+      return;
+    }
+
+    g.setFont(host.font);
+
+    g.setColor(255, 255, 255);
+    g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
+
+    if (ImageAssets.background != null) 
+    {
+      g.drawImage(ImageAssets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+    }
+
+    g.setColor(0x00);
+
+    textBox.render(g);
+
+    g.setClip(0, 0, getWidth(), getHeight());
+
+    if(u.i()){
+    	 u.b(u.e(),23);
+    	 u.a(u.c(),23);
+    	 u.a (getWidth(), getHeight(), 3, ((getHeight())-(font.getHeight())));
+    	 u.b(g);
+    	 u.a(g);
+    }
+    // The soft key bar is drawn last so it covers any text scrolled beneath it.
+    g.setColor(255, 255, 255);
+    g.fillRect(0, (getHeight()) - font.getHeight(), getWidth(), font.getHeight());
+    g.setColor(0x00);
+    g.drawString("Back", getWidth(), (getHeight()), Graphics.BOTTOM | Graphics.RIGHT);
+
+  }
+
+
+
+
+
+  public final void keyPressed(int keyCode){
+
+	  if (!tooSmall) 
+        {
+           // Every key except -5 first clears both flags; -1 and -2 then set one back.
+           if(keyCode != -5){
+        	   u.a(false);
+         	   u.b(false);
+           }
+
+           textBox.handleKey(keyCode);
+           
+           // -7 leaves help and returns the host menu to the display.
+           if (keyCode == -7) 
+           {
+          	 MenuCanvas.showMainMenu();
+          	 host.splash.midlet.setDisplayable(host);
+           } else if (keyCode == -1) {				
+        	   if(u.g() && ! u.j()  ){
+        		   System.out.println("=============TOP SELECTED");
+        		   u.a(true);
+           		   u.b(false);
+           	   }
+			}else if (keyCode == -2) {
+				if(u.h() && ! u.k()  ){
+         		   System.out.println("=============BOTTOM SELECTED");
+           		   u.a(false);
+           		   u.b(true);
+           	   }
+			}else if (keyCode == -5) {
+				if(u.k()){
+					
+				u.f();
+				}else if(u.j()){
+					u.b();
+				}
+			}
+
+                repaint();
+         }
+  }
+ }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.u;
+import unnamed.AdManager;
 
 /**
  * Exit confirmation screen with three buttons: Ok, Cancel and Free Apps.
@@ -111,7 +111,7 @@ public final class ExitCanvas extends Canvas {
             MenuCanvas.showMainMenu();
             this.owner.splash.midlet.setScreen(this.owner);
          } else if (this.buttonIndex == 2) {
-            u.n();
+            AdManager.showFreeApps();
          }
          break;
       // These keys move right and wrap to the first button; the next group moves left and wraps to

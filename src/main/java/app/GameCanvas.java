@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.u;
+import unnamed.AdManager;
 
 /**
  * Shows the selection menu full screen and swaps it for an orientation notice when the display no
@@ -80,16 +80,16 @@ public final class GameCanvas
     }
     MenuCanvas.menu.drawMenu(graphics);
     // The menu drawing leaves a clip below the title, so the full clip is restored before the
-    // extra drawing done under u.i().
-    if (u.i())
+    // extra drawing done under AdManager.isAdsEnabled().
+    if (AdManager.isAdsEnabled())
     {
-      u.b(u.e(), 23);
-      u.a(u.c(), 23);
+      AdManager.setBottomAd(AdManager.bottomAd(), 23);
+      AdManager.setTopAd(AdManager.topAd(), 23);
       
       graphics.setClip(0, 0, getWidth(), getHeight());
-      u.a(getWidth(), getHeight(), this.font.getHeight() + 1, getHeight() - this.font.getHeight());
-      u.b(graphics);
-      u.a(graphics);
+      AdManager.layoutAds(getWidth(), getHeight(), this.font.getHeight() + 1, getHeight() - this.font.getHeight());
+      AdManager.drawBottomAd(graphics);
+      AdManager.drawTopAd(graphics);
     }
   }
   
@@ -181,7 +181,7 @@ public final class GameCanvas
         }
       }
       // Overwrites the stored game with cleared flags, zero values and a 3 by 3 board of zeros.
-      this.controller.modes.saveGame(false, false, 0, 0, 0, emptyTiles);
+      this.controller.modes.saveProgress(false, false, 0, 0, 0, emptyTiles);
       
       // Soft-key labels longer than one character make the menu draw its soft-key bar; the empty
       // labels used for the main menu hide it.
@@ -198,11 +198,11 @@ public final class GameCanvas
     if (!this.smallScreen)
     {
       
-      // Any key other than -5 and -6 calls u.b(false) and u.a(false) before the menu sees it.
-      if ((u.i()) && (keyCode != -5) && (keyCode != -6))
+      // Any key other than -5 and -6 clears both ad selections before the menu sees it.
+      if ((AdManager.isAdsEnabled()) && (keyCode != -5) && (keyCode != -6))
       {
-        u.b(false);
-        u.a(false);
+        AdManager.setBottomAdSelected(false);
+        AdManager.setTopAdSelected(false);
       }
       // The menu moves its selection first, so handleAction below gets the updated index.
       MenuCanvas.menu.handleKey(keyCode);
@@ -210,15 +210,15 @@ public final class GameCanvas
       switch (keyCode)
       {
       case -6: 
-        // While u.j() or u.k() holds, the key goes to u and no menu action runs.
-        if ((u.j()) || (u.k()))
+        // While an ad is selected, the key goes to AdManager and no menu action runs.
+        if ((AdManager.isTopAdSelected()) || (AdManager.isBottomAdSelected()))
         {
-          if (u.i())
+          if (AdManager.isAdsEnabled())
           {
-            if (u.j()) {
-              u.b();
-            } else if (u.k()) {
-              u.f();
+            if (AdManager.isTopAdSelected()) {
+              AdManager.openTopAd();
+            } else if (AdManager.isBottomAdSelected()) {
+              AdManager.openBottomAd();
             }
           }
         }
@@ -227,14 +227,14 @@ public final class GameCanvas
         }
         break;
       case -5: 
-        if ((u.j()) || (u.k()))
+        if ((AdManager.isTopAdSelected()) || (AdManager.isBottomAdSelected()))
         {
-          if (u.i())
+          if (AdManager.isAdsEnabled())
           {
-            if (u.j()) {
-              u.b();
-            } else if (u.k()) {
-              u.f();
+            if (AdManager.isTopAdSelected()) {
+              AdManager.openTopAd();
+            } else if (AdManager.isBottomAdSelected()) {
+              AdManager.openBottomAd();
             }
           }
         }

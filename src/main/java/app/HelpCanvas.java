@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.u;
+import unnamed.AdManager;
 
 public final class HelpCanvas extends Canvas 
 {
@@ -66,7 +66,7 @@ public final class HelpCanvas extends Canvas
         // A text of zero or one character is replaced by a fallback message.
         if ( helpText.length() > 1) 
         {
-          if(u.i()){
+          if(AdManager.isAdsEnabled()){
         	  textBox = new ScrollingText(helpText, getWidth(), ((screenHeight-(28))-(font.getHeight())));
         	 }else{
         		 textBox = new ScrollingText(helpText, getWidth(), ((screenHeight)-(font.getHeight())));
@@ -74,7 +74,7 @@ public final class HelpCanvas extends Canvas
         } 
         else 
         {
-        	textBox = new ScrollingText("No Help file found", getWidth(), ((screenHeight-u.d())-(font.getHeight())));
+        	textBox = new ScrollingText("No Help file found", getWidth(), ((screenHeight-AdManager.adHeight())-(font.getHeight())));
         }
   }
 
@@ -113,12 +113,12 @@ public final class HelpCanvas extends Canvas
 
     g.setClip(0, 0, getWidth(), getHeight());
 
-    if(u.i()){
-    	 u.b(u.e(),23);
-    	 u.a(u.c(),23);
-    	 u.a (getWidth(), getHeight(), 3, ((getHeight())-(font.getHeight())));
-    	 u.b(g);
-    	 u.a(g);
+    if(AdManager.isAdsEnabled()){
+    	 AdManager.setBottomAd(AdManager.bottomAd(), 23);
+    	 AdManager.setTopAd(AdManager.topAd(), 23);
+    	 AdManager.layoutAds(getWidth(), getHeight(), 3, ((getHeight())-(font.getHeight())));
+    	 AdManager.drawBottomAd(g);
+    	 AdManager.drawTopAd(g);
     }
     // The soft key bar is drawn last so it covers any text scrolled beneath it.
     g.setColor(255, 255, 255);
@@ -138,8 +138,8 @@ public final class HelpCanvas extends Canvas
         {
            // Every key except -5 first clears both flags; -1 and -2 then set one back.
            if(keyCode != -5){
-        	   u.a(false);
-         	   u.b(false);
+        	   AdManager.setTopAdSelected(false);
+         	   AdManager.setBottomAdSelected(false);
            }
 
            textBox.handleKey(keyCode);
@@ -150,23 +150,23 @@ public final class HelpCanvas extends Canvas
           	 MenuCanvas.showMainMenu();
           	 host.splash.midlet.setDisplayable(host);
            } else if (keyCode == -1) {				
-        	   if(u.g() && ! u.j()  ){
+        	   if(AdManager.hasTopAd() && ! AdManager.isTopAdSelected()  ){
         		   System.out.println("=============TOP SELECTED");
-        		   u.a(true);
-           		   u.b(false);
+        		   AdManager.setTopAdSelected(true);
+           		   AdManager.setBottomAdSelected(false);
            	   }
 			}else if (keyCode == -2) {
-				if(u.h() && ! u.k()  ){
+				if(AdManager.hasBottomAd() && ! AdManager.isBottomAdSelected()  ){
          		   System.out.println("=============BOTTOM SELECTED");
-           		   u.a(false);
-           		   u.b(true);
+           		   AdManager.setTopAdSelected(false);
+           		   AdManager.setBottomAdSelected(true);
            	   }
 			}else if (keyCode == -5) {
-				if(u.k()){
+				if(AdManager.isBottomAdSelected()){
 					
-				u.f();
-				}else if(u.j()){
-					u.b();
+				AdManager.openBottomAd();
+				}else if(AdManager.isTopAdSelected()){
+					AdManager.openTopAd();
 				}
 			}
 

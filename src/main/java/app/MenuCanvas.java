@@ -31,6 +31,7 @@ public final class MenuCanvas extends Canvas {
     private GameCanvas options;
     private ScoresCanvas scores;
     private HelpCanvas help;
+    private ExitCanvas exit;
     public static boolean submenuOpen = false;
     public static boolean modeSelected = false;
     public static boolean mainMenuActive = true;
@@ -43,7 +44,7 @@ public final class MenuCanvas extends Canvas {
     public int pendingCount = 0;
 
     /**
-     * Builds every child screen with a reference to this object; the ExitCanvas is not kept here.
+     * Builds every child screen with a reference to this object; the Exit item shows the ExitCanvas.
      * ScoresCanvas later draws with font and boldFont from this object.
      */
     public MenuCanvas(SplashCanvas splash) {
@@ -59,7 +60,7 @@ public final class MenuCanvas extends Canvas {
         options = new GameCanvas(this);
         scores = new ScoresCanvas(this);
         help = new HelpCanvas(this);
-        new ExitCanvas(this);
+        exit = new ExitCanvas(this);
     }
 
     public void showNotify() {
@@ -273,7 +274,7 @@ public final class MenuCanvas extends Canvas {
             help.setHelpText("    Get Hot Puzzle is an Exiting Game where a picture(babe) is cut into pieces randomly, you need to rearrange the pieces to get back the original picture. It has a very simple rule: swap the tiles to restore the Babe!" + " >      " + ">    - Move and swap a tile with another tile of different row or column." + " >      " + ">    - To rearrange the picture, you need to swap the image with the help of 2, 4, 6, 8, 5 or Up, Down, Left, Right & Middle keys." + " >      " + ">    - Place all the pieces into the right places to complete each level." + " >      " + ">    - There are three modes & each mode contains 9 pieces, 16 pieces & 25 pieces puzzle up to 5 different levels." + " >      " + ">    - Different babe for each level!" + " >      " + ">    - The faster you finish the puzzle,the higher your score." + " >      " + ">    - The first mode may be a cakewalk with a retreat, but the last two will force you to move strategically and to act very fast..." + " >    ");
                     splash.midlet.setDisplayable(help);
                 } else if (index == 6) {//Exit
-                    AdManager.exit();
+                    splash.midlet.setDisplayable(exit);
                 }
             } else if (AdManager.hasExtraMenuItem() && !AdManager.isBuyAppEnabled()) {
                 if (index == 0) {
@@ -302,7 +303,7 @@ public final class MenuCanvas extends Canvas {
             help.setHelpText("    Get Hot Puzzle is an Exiting Game where a picture(babe) is cut into pieces randomly, you need to rearrange the pieces to get back the original picture. It has a very simple rule: swap the tiles to restore the Babe!" + " >      " + ">    - Move and swap a tile with another tile of different row or column." + " >      " + ">    - To rearrange the picture, you need to swap the image with the help of 2, 4, 6, 8, 5 or Up, Down, Left, Right & Middle keys." + " >      " + ">    - Place all the pieces into the right places to complete each level." + " >      " + ">    - There are three modes & each mode contains 9 pieces, 16 pieces & 25 pieces puzzle up to 5 different levels." + " >      " + ">    - Different babe for each level!" + " >      " + ">    - The faster you finish the puzzle,the higher your score." + " >      " + ">    - The first mode may be a cakewalk with a retreat, but the last two will force you to move strategically and to act very fast..." + " >    ");
                     splash.midlet.setDisplayable(help);
                 } else if (index == 5) {//Exit
-                    AdManager.exit();
+                    splash.midlet.setDisplayable(exit);
                 }
             } else if (!AdManager.hasExtraMenuItem() && AdManager.isBuyAppEnabled()) {
                 if (index == 0) {
@@ -332,7 +333,7 @@ public final class MenuCanvas extends Canvas {
                     splash.midlet.setDisplayable(help);
                 } else if (index == 5) {
 
-                    AdManager.exit();	//exit
+                    splash.midlet.setDisplayable(exit);	//exit
                 }
             } else {
                 if (index == 0) {
@@ -359,7 +360,7 @@ public final class MenuCanvas extends Canvas {
             help.setHelpText("    Get Hot Puzzle is an Exiting Game where a picture(babe) is cut into pieces randomly, you need to rearrange the pieces to get back the original picture. It has a very simple rule: swap the tiles to restore the Babe!" + " >      " + ">    - Move and swap a tile with another tile of different row or column." + " >      " + ">    - To rearrange the picture, you need to swap the image with the help of 2, 4, 6, 8, 5 or Up, Down, Left, Right & Middle keys." + " >      " + ">    - Place all the pieces into the right places to complete each level." + " >      " + ">    - There are three modes & each mode contains 9 pieces, 16 pieces & 25 pieces puzzle up to 5 different levels." + " >      " + ">    - Different babe for each level!" + " >      " + ">    - The faster you finish the puzzle,the higher your score." + " >      " + ">    - The first mode may be a cakewalk with a retreat, but the last two will force you to move strategically and to act very fast..." + " >    ");
                     splash.midlet.setDisplayable(help);
                 } else if (index == 4) {
-                    AdManager.exit();
+                    splash.midlet.setDisplayable(exit);
                 }
             }
         } // choice from the "Mode" list

@@ -79,8 +79,8 @@ public final class PuzzleCanvas extends Canvas {
 
 	protected final void sizeChanged(int w, int h) {
 		// Only a change of both dimensions from the startup size counts as a mismatch
-		if (SplashCanvas.startWidth != getWidth()
-				&& SplashCanvas.startHeight != getHeight()) {
+		if (SplashCanvas.screenWidth != getWidth()
+				&& SplashCanvas.screenHeight != getHeight()) {
 			sizeMismatch = true;
 		} else {
 			sizeMismatch = false;
@@ -239,11 +239,12 @@ public final class PuzzleCanvas extends Canvas {
 			}
 		}
 		// Ads are painted last so they sit over the game screen.
-		if (AdManager.isEnabled()) {
-			AdManager.registerPrimaryZone(AdManager.getPrimaryZone(), 23);
-			AdManager.registerSecondaryZone(AdManager.getSecondaryZone(), 23);
-			AdManager.setArea(getWidth(), getHeight(), 0, getHeight());
-			AdManager.paint(g);
+		if (AdManager.isAdsEnabled()) {
+			AdManager.setTopAd(AdManager.topAd(), 23);
+			AdManager.setBottomAd(AdManager.bottomAd(), 23);
+			AdManager.layoutAds(getWidth(), getHeight(), 0, getHeight());
+			AdManager.drawBottomAd(g);
+			AdManager.drawTopAd(g);
 		}
 
 	}
@@ -528,11 +529,12 @@ public final class PuzzleCanvas extends Canvas {
 	private void checkSolved() {
 		try {
 			int expectedValue = 1;
+			rowsLoop:
 			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < cols; j++) {
 					if (tileValues[i][j] != expectedValue) {
 						solved = false;
-						break;
+						break rowsLoop;
 					} else {
 						expectedValue++;
 						solved = true;
@@ -609,19 +611,19 @@ public final class PuzzleCanvas extends Canvas {
 		solved = false;
 		optionsOpen = false;
 		mainMenuOpen = false;
-		host.menu.setupMenu(Labels.titles[0], Labels.menuItems, null,
+		host.menu.showMenu(Labels.titles[0], Labels.menuItems, null,
 				screenWidth, screenHeight, "", "");
 		host.menu.selected = 0;
 		host.showMainMenu();
-		host.splash.midlet.showScreen(host);
+		host.splash.midlet.setScreen(host);
 
-		if (AdManager.isEnabled()) {
+		if (AdManager.isAdsEnabled()) {
 			host.startTimer();
 		}
 	}
 
 	/**
-	 * Option 0 only closes the list. Option 1 zeroes the clock and redraws the starting layout
+	 * Option 0 only closes the list. Option 1 zeroes the clock and puts back the starting layout
 	 * kept in solution. Option 2 zeroes the clock, saves through confirmExit and returns to the
 	 * main menu.
 	 */
@@ -641,6 +643,7 @@ public final class PuzzleCanvas extends Canvas {
 					for (int i = 0; i < rows; i++) {
 						for (int j = 0; j < cols; j++) {
 							board.setCell(j, i, solution[i][j]);
+							tileValues[i][j] = solution[i][j];
 						}
 					}
 				} catch (Exception e) {
@@ -704,7 +707,7 @@ public final class PuzzleCanvas extends Canvas {
 		// Any key other than fire takes focus off the ad first; the direction cases may set it
 		// again.
 		if (keyCode != -5) {
-			AdManager.setSelected(false);
+			AdManager.setTopAdSelected(false);
 		}
 		try {
 			// Negative codes are device direction, fire and soft keys. 50, 52, 53, 54 and 56 are
@@ -815,13 +818,13 @@ public final class PuzzleCanvas extends Canvas {
 					}
 					// Ad activation is checked after the game action, and the score is offered to
 					// the high-score table before an ad opens.
-					if (AdManager.isEnabled()) {
-						if (AdManager.isPrimarySelected()) {
+					if (AdManager.isAdsEnabled()) {
+						if (AdManager.isTopAdSelected()) {
 							submitScoreIfRanked();
-							AdManager.openPrimary();
-						} else if (AdManager.isSecondarySelected()) {
+							AdManager.openTopAd();
+						} else if (AdManager.isBottomAdSelected()) {
 							submitScoreIfRanked();
-							AdManager.openSecondary();
+							AdManager.openBottomAd();
 						}
 					}
 					break;
@@ -853,7 +856,7 @@ public final class PuzzleCanvas extends Canvas {
 					}
 					break;
 				case -2:
-					if (AdManager.isEnabled()) {
+					if (AdManager.isAdsEnabled()) {
 						if (!mainMenuOpen && !optionsOpen) {
 							if (playing) {
 								// From the bottom row, focus moves to the ad zone when an ad is
@@ -862,9 +865,9 @@ public final class PuzzleCanvas extends Canvas {
 								// so the selection reappears without moving. On a 4x4 grid, cell
 								// 13 wraps to 13 - 12 = 1.
 								if ((row = selectedCell / rows) == rows - 1) {
-									if (AdManager.hasAd()) {
+									if (AdManager.hasTopAd()) {
 										topSelected = true;
-										AdManager.setSelected(true);
+										AdManager.setTopAdSelected(true);
 									} else {
 										topSelected = false;
 									}
@@ -898,7 +901,7 @@ public final class PuzzleCanvas extends Canvas {
 					}
 					break;
 				case -1:
-					if (AdManager.isEnabled()) {
+					if (AdManager.isAdsEnabled()) {
 						if (!mainMenuOpen && !optionsOpen) {
 							if (playing) {
 								// This mirrors the down key: from the top row the selection wraps
@@ -909,12 +912,12 @@ public final class PuzzleCanvas extends Canvas {
 										selectedCell -= rows;
 									}
 									topSelected = false;
-									AdManager.setSelected(false);
+									AdManager.setTopAdSelected(false);
 								} else if (row == 0) {
 									selectedCell += (rows - 1) * rows;
-									if (AdManager.hasAd()) {
+									if (AdManager.hasTopAd()) {
 										topSelected = true;
-										AdManager.setSelected(true);
+										AdManager.setTopAdSelected(true);
 									} else {
 										topSelected = false;
 									}
@@ -933,10 +936,10 @@ public final class PuzzleCanvas extends Canvas {
 						}
 					}
 					// Outside play, up hands focus straight to the ad when one exists.
-					if (AdManager.hasAd()) {
+					if (AdManager.hasTopAd()) {
 						if (!playing) {
 							topSelected = true;
-							AdManager.setSelected(true);
+							AdManager.setTopAdSelected(true);
 						}
 					}
 					break;
@@ -980,11 +983,11 @@ public final class PuzzleCanvas extends Canvas {
 							handleOption(host.menu.selected);
 						}
 					}
-					if (AdManager.isEnabled()) {
-						if (AdManager.isPrimarySelected()) {
-							AdManager.openPrimary();
-						} else if (AdManager.isSecondarySelected()) {
-							AdManager.openSecondary();
+					if (AdManager.isAdsEnabled()) {
+						if (AdManager.isTopAdSelected()) {
+							AdManager.openTopAd();
+						} else if (AdManager.isBottomAdSelected()) {
+							AdManager.openBottomAd();
 						}
 					}
 					break;

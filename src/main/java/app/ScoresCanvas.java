@@ -86,11 +86,11 @@ public final class ScoresCanvas extends Canvas {
             g.fillRect(0, screenHeight / 5 + fontHeight - 4 + fontHeight * 1 - fontHeight, screenWidth, screenHeight / 5 + fontHeight * 5 + fontHeight * 6 - fontHeight * 5);
             g.setColor(0x0);
 
-            for (int i = 0; i < ScoreTable.scores.length; i++) {
+            for (int i = 0; i < ScoreTable.highScores.length; i++) {
                 // Row i sits at h/5 + (2i+1)*fh, so rows are two font heights apart: 80, 112, 144
-                // for h 320 and fh 16. scoreNames needs at least as many entries as scores.
+                // for h 320 and fh 16. scoreNames needs at least as many entries as highScores.
                 g.drawString(ScoreTable.scoreNames[i], 0, fontHeight * i + screenHeight / 5 + (i + 1) * fontHeight, Graphics.TOP | Graphics.LEFT);
-                g.drawString(ScoreTable.scores[i] + "", (screenWidth), fontHeight * i + screenHeight / 5 + (i + 1) * fontHeight, Graphics.TOP | Graphics.RIGHT);
+                g.drawString(ScoreTable.highScores[i] + "", (screenWidth), fontHeight * i + screenHeight / 5 + (i + 1) * fontHeight, Graphics.TOP | Graphics.RIGHT);
 
             }
             if (AdManager.isAdsEnabled()) {

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.u;
+import unnamed.AdManager;
 
 final class ScrollingText {
 
@@ -147,7 +147,7 @@ final class ScrollingText {
 	private int topOffset;
 	public final void render(Graphics g) 
 	{
-		if(u.i())
+		if(AdManager.isAdsEnabled())
 			topOffset = 20;
 		else
 			topOffset = 0;

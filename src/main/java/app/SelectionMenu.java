@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.u;
+import unnamed.AdManager;
 
 /**
  * SelectionMenu - draws either a small text-mode popup list or the full-screen menu
@@ -63,7 +63,7 @@ public final class SelectionMenu {
 	private int itemOffset;
 
 	/**
-	 * In the full menu this can also be items.length or items.length + 1 while u.i() holds.
+	 * In the full menu this can also be items.length or items.length + 1 while ads are enabled.
 	 */
 	public int selected;
 
@@ -288,7 +288,7 @@ public final class SelectionMenu {
 				// replaces a missing image.
 				for (int i = 0; i < this.items.length; i++) {
 					if (this.selected == i) {
-						if ((u.i()) && (u.q())) {
+						if ((AdManager.isAdsEnabled()) && (AdManager.hasMenuAdLayout())) {
 
 							if (ImageAssets.menuBar != null) {
 								g.drawImage(ImageAssets.menuBar, this.marginX,
@@ -310,7 +310,7 @@ public final class SelectionMenu {
 								g.setClip(this.icons[i].getWidth() + 8, this.startY,
 										this.width, this.height);
 
-								if (this.items[i].equals(u.s()))
+								if (this.items[i].equals(AdManager.extraMenuItemLabel()))
 									g.setColor(255, 0, 0);
 								else {
 									g.setColor(0);
@@ -323,9 +323,9 @@ public final class SelectionMenu {
 								g.setClip(this.marginX, this.startY, this.width,
 										this.height);
 							} else {
-								// An item equal to u.s() gets its own colour: green in this
+								// The extra menu item gets its own colour: green in this
 								// branch, red in the others.
-								if (this.items[i].equals(u.s()))
+								if (this.items[i].equals(AdManager.extraMenuItemLabel()))
 									g.setColor(0, 255, 0);
 								else {
 									g.setColor(0, 0, 255);
@@ -359,7 +359,7 @@ public final class SelectionMenu {
 								g.setClip(this.icons[i].getWidth() + 8, this.startY,
 										this.width, this.height);
 
-								if (this.items[i].equals(u.s()))
+								if (this.items[i].equals(AdManager.extraMenuItemLabel()))
 									g.setColor(255, 0, 0);
 								else {
 									g.setColor(0);
@@ -372,7 +372,7 @@ public final class SelectionMenu {
 								g.setClip(this.marginX, this.startY, this.width,
 										this.height);
 							} else {
-								if (this.items[i].equals(u.s())) {
+								if (this.items[i].equals(AdManager.extraMenuItemLabel())) {
 									g.setColor(255, 0, 0);
 								} else {
 									g.setColor(0, 0, 255);
@@ -384,7 +384,7 @@ public final class SelectionMenu {
 							}
 						}
 
-					} else if ((u.i()) && (u.q())) {
+					} else if ((AdManager.isAdsEnabled()) && (AdManager.hasMenuAdLayout())) {
 
 						if (ImageAssets.menuBarAlt != null) {
 							g.drawImage(ImageAssets.menuBarAlt, this.marginX,
@@ -403,7 +403,7 @@ public final class SelectionMenu {
 									this.scrollY + this.rowHeight
 											* rowIndex + this.itemOffset, 20);
 
-							if (this.items[i].equals(u.s()))
+							if (this.items[i].equals(AdManager.extraMenuItemLabel()))
 								g.setColor(255, 0, 0);
 							else {
 								g.setColor(0);
@@ -413,7 +413,7 @@ public final class SelectionMenu {
 									+ this.rowHeight * rowIndex + this.rowHeight
 									/ 5 + this.itemOffset, 20);
 						} else {
-							if (this.items[i].equals(u.s()))
+							if (this.items[i].equals(AdManager.extraMenuItemLabel()))
 								g.setColor(255, 0, 0);
 							else {
 								g.setColor(0);
@@ -441,7 +441,7 @@ public final class SelectionMenu {
 									this.scrollY + this.rowHeight
 											* rowIndex + this.itemOffset, 20);
 
-							if (this.items[i].equals(u.s())) {
+							if (this.items[i].equals(AdManager.extraMenuItemLabel())) {
 								g.setColor(255, 0, 0);
 							} else {
 								g.setColor(0);
@@ -451,7 +451,7 @@ public final class SelectionMenu {
 									+ this.rowHeight * rowIndex + this.rowHeight
 									/ 5 + this.itemOffset, 20);
 						} else {
-							if (this.items[i].equals(u.s())) {
+							if (this.items[i].equals(AdManager.extraMenuItemLabel())) {
 								g.setColor(255, 0, 0);
 							} else {
 								g.setColor(0);
@@ -516,7 +516,7 @@ public final class SelectionMenu {
 
 		} else if (!this.textMode)
 			if (keyCode == -1) {
-				// In the full menu, -1 moves up. Under u.i(), wrapping from the top can land on
+				// In the full menu, -1 moves up. With ads enabled, wrapping from the top can land on
 				// the extra entries past the list.
 				this.textX = 8;
 				this.selected -= 1;
@@ -526,13 +526,13 @@ public final class SelectionMenu {
 				System.out.println("----------ITEM LIST LENGTH---//"
 						+ this.items.length);
 
-				if (u.i()) {
+				if (AdManager.isAdsEnabled()) {
 					if (this.selected < 0) {
-						// Wrapping upward goes to items.length + 1 if u.g(), to items.length if
-						// u.h(), and otherwise to the last item.
-						if ((u.g()) && (this.selected == -1))
+						// Wrapping upward goes to items.length + 1 if hasTopAd(), to items.length if
+						// hasBottomAd(), and otherwise to the last item.
+						if ((AdManager.hasTopAd()) && (this.selected == -1))
 							this.selected = (this.items.length + 1);
-						else if (u.h()) {
+						else if (AdManager.hasBottomAd()) {
 							this.selected = this.items.length;
 						} else {
 							this.selected = (this.items.length - 1);
@@ -547,8 +547,8 @@ public final class SelectionMenu {
 							this.verticalPos = (this.items.length - this.visibleRows);
 						}
 					} else if (this.selected == this.items.length) {
-						if ((!u.h()) || (this.selected != this.items.length))
-							if (!u.h())
+						if ((!AdManager.hasBottomAd()) || (this.selected != this.items.length))
+							if (!AdManager.hasBottomAd())
 								this.selected = (this.items.length - 1);
 					} else if (this.selected < this.verticalPos) {
 						// Scrolls back one row only while scrollY is above marginX, that is, while
@@ -558,20 +558,20 @@ public final class SelectionMenu {
 							this.verticalPos -= 1;
 						}
 					}
-					// Landing on an extra entry calls u.a and u.b with opposite flags, and the
-					// entry decides which flag is true.
+					// Landing on an extra entry sets the top and bottom ad selections to opposite
+					// flags, and the entry decides which flag is true.
 					if (this.selected == this.items.length + 1) {
-						if ((u.g()) && (!u.k())) {
-							u.a(true);
-							u.b(false);
+						if ((AdManager.hasTopAd()) && (!AdManager.isBottomAdSelected())) {
+							AdManager.setTopAdSelected(true);
+							AdManager.setBottomAdSelected(false);
 						}
 					} else if ((this.selected == this.items.length)
-							&& (u.h()) && (!u.k())) {
-						u.a(false);
-						u.b(true);
+							&& (AdManager.hasBottomAd()) && (!AdManager.isBottomAdSelected())) {
+						AdManager.setTopAdSelected(false);
+						AdManager.setBottomAdSelected(true);
 					}
 
-				} else if (!u.i()) {
+				} else if (!AdManager.isAdsEnabled()) {
 					if (this.selected < 0) {
 						this.selected = (this.items.length - 1);
 						if (this.selected >= this.visibleRows + 1) {
@@ -612,19 +612,19 @@ public final class SelectionMenu {
 				this.textX = 8;
 				this.selected += 1;
 
-				if (u.i()) {
-					// Past the last item, selection stays on items.length if u.h(), goes to
-					// items.length + 1 if u.g(), and otherwise wraps to 0. The scroll returns to
+				if (AdManager.isAdsEnabled()) {
+					// Past the last item, selection stays on items.length if hasBottomAd(), goes to
+					// items.length + 1 if hasTopAd(), and otherwise wraps to 0. The scroll returns to
 					// its centred start in every case.
 					if (this.selected >= this.items.length) {
-						if ((!u.h()) || (this.selected != this.items.length)) {
-							if ((!u.h()) && (this.selected == this.items.length)) {
-								if (u.g()) {
+						if ((!AdManager.hasBottomAd()) || (this.selected != this.items.length)) {
+							if ((!AdManager.hasBottomAd()) && (this.selected == this.items.length)) {
+								if (AdManager.hasTopAd()) {
 									this.selected = (this.items.length + 1);
 								} else {
 									this.selected = 0;
 								}
-							} else if ((u.g())
+							} else if ((AdManager.hasTopAd())
 									&& (this.selected == this.items.length + 1))
 								this.selected = (this.items.length + 1);
 							else {
@@ -646,19 +646,19 @@ public final class SelectionMenu {
 						this.verticalPos += 1;
 					}
 					if (this.selected == this.items.length + 1) {
-						if ((u.g()) && (!u.j())) {
-							u.a(true);
-							u.b(false);
+						if ((AdManager.hasTopAd()) && (!AdManager.isTopAdSelected())) {
+							AdManager.setTopAdSelected(true);
+							AdManager.setBottomAdSelected(false);
 						}
 					} else if ((this.selected == this.items.length)
-							&& (u.h()) && (!u.k())) {
-						u.a(false);
-						u.b(true);
+							&& (AdManager.hasBottomAd()) && (!AdManager.isBottomAdSelected())) {
+						AdManager.setTopAdSelected(false);
+						AdManager.setBottomAdSelected(true);
 					}
 
 					System.out.println("-------this.selectedItem--///"
 							+ this.selected);
-				} else if (!u.i()) {
+				} else if (!AdManager.isAdsEnabled()) {
 					if (this.selected > this.items.length - 1) {
 						this.selected = 0;
 
@@ -692,17 +692,17 @@ public final class SelectionMenu {
 					this.verticalPos += 1;
 				}
 			} else if ((keyCode == -4) || (keyCode == 54)) {
-				// Left and right both swap the selection between 4 and 5, only while u.i() and
-				// u.q() hold. Other selections are unchanged.
-				if ((u.i()) && (u.q())) {
+				// Left and right both swap the selection between 4 and 5, only while isAdsEnabled() and
+				// hasMenuAdLayout() hold. Other selections are unchanged.
+				if ((AdManager.isAdsEnabled()) && (AdManager.hasMenuAdLayout())) {
 					if (this.selected == 4) {
 						this.selected = 5;
 					} else if (this.selected == 5) {
 						this.selected = 4;
 					}
 				}
-			} else if (((keyCode == -3) || (keyCode == 52)) && (u.i())
-					&& (u.q())) {
+			} else if (((keyCode == -3) || (keyCode == 52)) && (AdManager.isAdsEnabled())
+					&& (AdManager.hasMenuAdLayout())) {
 				if (this.selected == 4) {
 					this.selected = 5;
 				} else if (this.selected == 5) {

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
+import unnamed.AdManager;
 import unnamed.MobileRated;
-import unnamed.u;
 
 //
 //  This launches your app and handles start, pause, destroy, etc. events through app control flow.
@@ -14,7 +14,7 @@ import unnamed.u;
 public class StartMidlet extends MIDlet {
 	private Display display;
 	private SplashCanvas mainScreen;
-	private u engine;
+	private AdManager engine;
 	
 	public void old_sa(){
 		System.out.println("Trace111");
@@ -26,10 +26,10 @@ public class StartMidlet extends MIDlet {
 	}
 	
 	public final void initEngine(){
-		engine=new u(	StartMidlet.this  ,  SplashCanvas.menuScreen);
+		engine=new AdManager(	StartMidlet.this  ,  SplashCanvas.menuScreen);
 
-		u.a(240, 320, 3,300 );
-		u.m();
+		AdManager.layoutAds(240, 320, 3,300 );
+		AdManager.refreshAds();
 	}
 	
 

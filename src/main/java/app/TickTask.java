@@ -2,14 +2,15 @@ package app;
 
 import java.util.TimerTask;
 
-import unnamed.u;
+import unnamed.AdManager;
 
 /**
  * Timer task used by PuzzleCanvas.
  *
  *  - run() calls PuzzleCanvas.advanceClock() to update time fields,
  *    then asks the PuzzleCanvas instance to refresh.
- *  - every u.l() runs it resets its counter and calls u.m().
+ *  - every AdManager.refreshInterval() runs it resets its counter and calls
+ *    AdManager.refreshAds().
  */
 
 final class TickTask extends TimerTask {
@@ -27,14 +28,14 @@ final class TickTask extends TimerTask {
 
         engine.refresh();
 
-        // The counter resets whenever it reaches a multiple of u.l(), so it stays small. u.l()
-        // must not return 0, or the modulo throws.
+        // The counter resets whenever it reaches a multiple of AdManager.refreshInterval(), so it
+        // stays small. AdManager.refreshInterval() must not return 0, or the modulo throws.
         tickCount += 1;
 
-        if (tickCount % u.l() == 0) {
+        if (tickCount % AdManager.refreshInterval() == 0) {
             tickCount = 0;
 
-            u.m();
+            AdManager.refreshAds();
         }
     }
 }

@@ -61,14 +61,14 @@ public final class PuzzleCanvas extends Canvas {
 	}
 
 	/**
-	 * The clock restarts only when returning from hideNotify, which stopped it.
+	 * The clock restarts only when returning from hideNotify, which stopped it, and only while a
+	 * game is running: not before Start, while paused or once solved.
 	 */
 	public final void showNotify() {
-		if (hidden) {
+		if (hidden && playing && !paused && !solved) {
 			startTimer();
-		} else {
-			hidden = false;
 		}
+		hidden = false;
 
 	}
 
@@ -704,9 +704,9 @@ public final class PuzzleCanvas extends Canvas {
 		int row = 0;
 		System.out.println("----------KeyPressed IS CALLED----keyVALUE--//"
 				+ keyCode);
-		// Any key other than fire takes focus off the ad first; the direction cases may set it
-		// again.
-		if (keyCode != -5) {
+		// Any key other than fire and 5 takes focus off the ad first; the direction cases may set
+		// it again.
+		if (keyCode != -5 && keyCode != 53) {
 			AdManager.setTopAdSelected(false);
 		}
 		try {

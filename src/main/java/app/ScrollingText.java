@@ -78,8 +78,9 @@ final class ScrollingText {
 			scrollOffset = Math.max(0, contentHeight - viewHeight);
 		}
 
-		// Example: offset 100 of 600 in a 272 view puts the thumb at 45.
-		thumbY = (viewHeight * scrollOffset) / contentHeight;
+		// Example: offset 100 of 600 in a 272 view puts the thumb at 45. Empty text has no
+		// content, and the thumb stays at the top.
+		thumbY = contentHeight == 0 ? 0 : (viewHeight * scrollOffset) / contentHeight;
 	}
 
 	private static String[] wrapText(String inputStr, Font font, int wrapWidth) {

@@ -551,9 +551,9 @@ public final class SelectionMenu {
 							if (!AdManager.hasBottomAd())
 								this.selected = (this.items.length - 1);
 					} else if (this.selected < this.verticalPos) {
-						// Scrolls back one row only while scrollY is above marginX, that is, while
+						// Scrolls back one row only while scrollY is above startY, that is, while
 						// the list is scrolled.
-						if (this.scrollY < this.marginX) {
+						if (this.scrollY < this.startY) {
 							this.scrollY += this.rowHeight;
 							this.verticalPos -= 1;
 						}
@@ -581,7 +581,7 @@ public final class SelectionMenu {
 							this.verticalPos = (this.items.length - this.visibleRows);
 						}
 					} else if (this.selected < this.verticalPos) {
-						if (this.scrollY < this.marginX) {
+						if (this.scrollY < this.startY) {
 							this.scrollY += this.rowHeight;
 							this.verticalPos -= 1;
 						}
@@ -603,7 +603,7 @@ public final class SelectionMenu {
 						this.verticalPos = (this.items.length - this.visibleRows);
 					}
 				} else if (this.selected < this.verticalPos) {
-					if (this.scrollY < this.marginX) {
+					if (this.scrollY < this.startY) {
 						this.scrollY += this.rowHeight;
 						this.verticalPos -= 1;
 					}
@@ -639,8 +639,7 @@ public final class SelectionMenu {
 						this.verticalPos = 0;
 					} else if (this.selected >= this.visibleRows + this.verticalPos) {
 						if ((this.selected != this.items.length + 1)
-								&& (this.selected != this.items.length)
-								&& (this.selected != this.items.length - 2))
+								&& (this.selected != this.items.length))
 							this.scrollY -= this.rowHeight;
 
 						this.verticalPos += 1;

@@ -39,6 +39,10 @@ public class ExtrasTest {
 
         press(FIRE);
         assertEquals(0, ScrollingText.scrollOffset);
+
+        ScrollingText empty = new ScrollingText("", 240, 300);
+        empty.handleKey(DOWN);
+        assertEquals(0, ScrollingText.thumbY);
     }
 
     @Test

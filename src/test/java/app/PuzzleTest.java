@@ -158,12 +158,16 @@ public class PuzzleTest {
         assertTrue(puzzle.paused);
         assertFalse(text().contains("Ok\n"));
         int seconds = PuzzleCanvas.seconds;
+        // hidden and shown again while paused, as the phone does for a call: the clock stays stopped
+        onPhone(() -> { puzzle.hideNotify(); puzzle.showNotify(); });
         pause(1300);
         assertEquals(seconds, PuzzleCanvas.seconds);
         press(RIGHT_SOFT);
         assertTrue(puzzle.playing);
         assertTrue(Arrays.deepEquals(board, puzzle.tileValues));
         assertTrue(text().contains("Options\nImage\nOk\n"));
+        // while playing, it goes on after being shown again
+        onPhone(() -> { puzzle.hideNotify(); puzzle.showNotify(); });
         pause(1300);
         assertTrue(PuzzleCanvas.seconds > seconds);
     }

@@ -105,7 +105,7 @@ public final class GameCanvas
     if (action == 0)
     {
       // This fills the ScoreTable fields read below, so it must run first.
-      this.controller.modes.loadSavedGame();
+      this.controller.scoreTable.loadSavedGame();
       // With shuffling on, the level is started fresh and shuffled, and no tiles are restored.
       if (ScoreTable.shuffleEnabled)
       {
@@ -181,7 +181,7 @@ public final class GameCanvas
         }
       }
       // Overwrites the stored game with cleared flags, zero values and a 3 by 3 board of zeros.
-      this.controller.modes.saveProgress(false, false, 0, 0, 0, emptyTiles);
+      this.controller.scoreTable.saveProgress(false, false, 0, 0, 0, emptyTiles);
       
       // Soft-key labels longer than one character make the menu draw its soft-key bar; the empty
       // labels used for the main menu hide it.

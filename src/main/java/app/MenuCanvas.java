@@ -26,7 +26,7 @@ public final class MenuCanvas extends Canvas {
      * Static and assigned in the constructor, so a MenuCanvas must exist before showMainMenu runs.
      */
     public static SelectionMenu menu;
-    public ScoreTable modes;
+    public ScoreTable scoreTable;
     public PuzzleCanvas puzzle;
     private GameCanvas options;
     private ScoresCanvas scores;
@@ -55,7 +55,7 @@ public final class MenuCanvas extends Canvas {
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         menu = new SelectionMenu();
-        modes = new ScoreTable(this);
+        scoreTable = new ScoreTable(this);
         puzzle = new PuzzleCanvas(this);
         options = new GameCanvas(this);
         scores = new ScoresCanvas(this);
@@ -244,7 +244,7 @@ public final class MenuCanvas extends Canvas {
                     // Without a saved game the difficulty list opens. With one, the resume items
                     // are loaded into the menu and the GameCanvas is shown, leaving mainMenuActive
                     // true.
-                    modes.loadSavedGame();
+                    scoreTable.loadSavedGame();
                     if (mainMenuActive && ScoreTable.hasSavedGame == false) {
                         mainMenuActive = false;
                         submenuOpen = true;
@@ -256,7 +256,7 @@ public final class MenuCanvas extends Canvas {
                         splash.midlet.setDisplayable(options);
                     }
                 } else if (index == 1) {
-                    modes.loadScores();
+                    scoreTable.loadScores();
                     splash.midlet.setDisplayable(scores);
                 } else if (index == 2) {
                     AdManager.openExtraMenuItem();
@@ -278,7 +278,7 @@ public final class MenuCanvas extends Canvas {
                 }
             } else if (AdManager.hasExtraMenuItem() && !AdManager.isBuyAppEnabled()) {
                 if (index == 0) {
-                    modes.loadSavedGame();
+                    scoreTable.loadSavedGame();
                     if (mainMenuActive && ScoreTable.hasSavedGame == false) {
                         mainMenuActive = false;
                         submenuOpen = true;
@@ -290,7 +290,7 @@ public final class MenuCanvas extends Canvas {
                         splash.midlet.setDisplayable(options);
                     }
                 } else if (index == 1) {
-                    modes.loadScores();
+                    scoreTable.loadScores();
                     splash.midlet.setDisplayable(scores);
                 } else if (index == 2) {
                     AdManager.openExtraMenuItem();
@@ -307,7 +307,7 @@ public final class MenuCanvas extends Canvas {
                 }
             } else if (!AdManager.hasExtraMenuItem() && AdManager.isBuyAppEnabled()) {
                 if (index == 0) {
-                    modes.loadSavedGame();
+                    scoreTable.loadSavedGame();
                     if (mainMenuActive && ScoreTable.hasSavedGame == false) {
                         mainMenuActive = false;
                         submenuOpen = true;
@@ -319,7 +319,7 @@ public final class MenuCanvas extends Canvas {
                         splash.midlet.setDisplayable(options);
                     }
                 } else if (index == 1) {
-                    modes.loadScores();
+                    scoreTable.loadScores();
                     splash.midlet.setDisplayable(scores);
                 } else if (index == 2) {
                     AdManager.buyApp();
@@ -337,7 +337,7 @@ public final class MenuCanvas extends Canvas {
                 }
             } else {
                 if (index == 0) {
-                    modes.loadSavedGame();
+                    scoreTable.loadSavedGame();
                     if (mainMenuActive && ScoreTable.hasSavedGame == false) {
                         mainMenuActive = false;
                         submenuOpen = true;
@@ -349,7 +349,7 @@ public final class MenuCanvas extends Canvas {
                         splash.midlet.setDisplayable(options);
                     }
                 } else if (index == 1) {//Scores
-                    modes.loadScores();
+                    scoreTable.loadScores();
                     splash.midlet.setDisplayable(scores);
                 } else if (index == 2) {
                     AdManager.showAbout();

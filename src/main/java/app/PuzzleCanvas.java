@@ -260,7 +260,7 @@ public final class PuzzleCanvas extends Canvas {
 			i = 0;
 			boolean top = false;
 
-			host.modes.loadScores();
+			host.scoreTable.loadScores();
 			for (i = 0; i < ScoreTable.highScores.length; i++) {
 				if (score > ScoreTable.highScores[i]) {
 					top = true;
@@ -268,7 +268,7 @@ public final class PuzzleCanvas extends Canvas {
 				}
 			}
 			if (top) {
-				host.modes.recordHighScore();
+				host.scoreTable.recordHighScore();
 			}
 
 		} catch (Exception e) {
@@ -669,22 +669,22 @@ public final class PuzzleCanvas extends Canvas {
 		try {
 			boolean modified = false;
 			if (mainMenuOpen) {
-				host.modes.saveProgress(false, false, 0, 0, 0, tileValues);
+				host.scoreTable.saveProgress(false, false, 0, 0, 0, tileValues);
 			} else if (!solved) {
 				for (int i = 0; i < rows; i++) {
 					for (int j = 0; j < cols; j++) {
 						if (tileValues[i][j] != solution[i][j]) {
 							modified = true;
-							host.modes.saveProgress(true, false, variant, mode,
+							host.scoreTable.saveProgress(true, false, variant, mode,
 									level, tileValues);
 							break;
 						}
 					}
 				}
 				if (!modified && (level == 0)) {
-					host.modes.saveProgress(false, false, 0, 0, 0, tileValues);
+					host.scoreTable.saveProgress(false, false, 0, 0, 0, tileValues);
 				} else if (!modified && (level > 0)) {
-					host.modes.saveProgress(true, false, variant, mode, level,
+					host.scoreTable.saveProgress(true, false, variant, mode, level,
 							tileValues);
 				}
 			} else if (solved) {
@@ -693,7 +693,7 @@ public final class PuzzleCanvas extends Canvas {
 						solution[i][j] = 0;
 					}
 				}
-				host.modes.saveProgress(true, true, variant, mode, level + 1,
+				host.scoreTable.saveProgress(true, true, variant, mode, level + 1,
 						tileValues);
 			}
 		} catch (Exception e) {

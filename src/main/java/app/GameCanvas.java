@@ -13,7 +13,7 @@ import unnamed.AdManager;
 public final class GameCanvas
   extends Canvas
 {
-  private boolean smallScreen;
+  private boolean resized;
   private MenuCanvas controller;
   private int screenWidth = 0;
   private int screenHeight = 0;
@@ -51,16 +51,16 @@ public final class GameCanvas
     // The notice is shown only when both width and height differ from SplashCanvas; a change in
     // just one dimension keeps the menu.
     if ((SplashCanvas.screenWidth != getWidth()) && (SplashCanvas.screenHeight != getHeight())) {
-      this.smallScreen = true;
+      this.resized = true;
     } else {
-      this.smallScreen = false;
+      this.resized = false;
     }
   }
   
   public final void paint(Graphics graphics)
   {
     // screen size no longer matches the one recorded at start-up: show the notice instead of the menu
-    if (this.smallScreen)
+    if (this.resized)
     {
       // Lines start a quarter of the way down, using the height stored at construction. With 320
       // pixels the first line sits at y 80, and each next line is one font height lower.
@@ -195,7 +195,7 @@ public final class GameCanvas
   public final void keyPressed(int keyCode)
   {
     // Keys are ignored while the notice is shown.
-    if (!this.smallScreen)
+    if (!this.resized)
     {
       
       // Any key other than -5 and -6 clears both ad selections before the menu sees it.

@@ -14,7 +14,7 @@ public final class HelpCanvas extends Canvas
   private ScrollingText textBox;
   private int fullHeight = 0;
 
-  private boolean tooSmall;
+  private boolean resized;
   private Font font;
   private int screenHeight;
   
@@ -49,11 +49,11 @@ public final class HelpCanvas extends Canvas
     // Flags the screen only when both width and height differ from the splash dimensions.
     if (SplashCanvas.screenWidth != getWidth() && SplashCanvas.screenHeight != getHeight()) 
     {
-      tooSmall = true;
+      resized = true;
     } 
     else 
     {
-      tooSmall = false;
+      resized = false;
     }
   }
 
@@ -81,7 +81,7 @@ public final class HelpCanvas extends Canvas
   public final void paint(Graphics g) 
   {
     // The orientation notice replaces all other drawing until the size matches again.
-    if (tooSmall) 
+    if (resized) 
     {
       int linePosition = fullHeight / 4;
       g.setColor(255, 255, 255);
@@ -134,7 +134,7 @@ public final class HelpCanvas extends Canvas
 
   public final void keyPressed(int keyCode){
 
-	  if (!tooSmall) 
+	  if (!resized) 
         {
            // Every key except -5 first clears both flags; -1 and -2 then set one back.
            if(keyCode != -5){

@@ -3,7 +3,7 @@ package app;
 public final class OrientationMessages {
 
 	/**
-	 * HelpCanvas draws each entry on its own centred line while the screen is flagged too small.
+	 * Each canvas draws each entry on its own centred line while the display is turned.
 	 */
 	public static String[] messages = {
 		"Landscape view is not supported.",

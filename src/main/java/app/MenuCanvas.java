@@ -11,7 +11,7 @@ import unnamed.AdManager;
 /**
  * Main menu with three list states sharing one SelectionMenu: the main list (mainMenuActive), the
  * "Mode" list of difficultyItems (submenuOpen) and the "Options" list of modeItems (modeSelected).
- * A choice in the second list goes into selectedMode and a choice in the third into selectedLevel.
+ * A choice in the second list goes into selectedMode and a choice in the third into selectedSize.
  */
 public final class MenuCanvas extends Canvas {
 
@@ -28,14 +28,14 @@ public final class MenuCanvas extends Canvas {
     public static SelectionMenu menu;
     public ScoreTable scoreTable;
     public PuzzleCanvas puzzle;
-    private GameCanvas options;
+    private GameCanvas resume;
     private ScoresCanvas scores;
     private HelpCanvas help;
     private ExitCanvas exit;
     public static boolean submenuOpen = false;
     public static boolean modeSelected = false;
     public static boolean mainMenuActive = true;
-    private int selectedLevel = 0;
+    private int selectedSize = 0;
     private int selectedMode = 0;
     public Font font;
     public Font boldFont;
@@ -57,7 +57,7 @@ public final class MenuCanvas extends Canvas {
         menu = new SelectionMenu();
         scoreTable = new ScoreTable(this);
         puzzle = new PuzzleCanvas(this);
-        options = new GameCanvas(this);
+        resume = new GameCanvas(this);
         scores = new ScoresCanvas(this);
         help = new HelpCanvas(this);
         exit = new ExitCanvas(this);
@@ -226,13 +226,13 @@ public final class MenuCanvas extends Canvas {
 
     /**
      * index refers to whichever list is showing. On the main list a non-zero index is kept in
-     * menu.count; otherwise menu.count is reset to 0.
+     * menu.initialSelection; otherwise menu.initialSelection is reset to 0.
      */
     private void handleMenuSelect(int index) {
         if (index != 0 && mainMenuActive) {
-            menu.count = index;
+            menu.initialSelection = index;
         } else {
-            menu.count = 0;
+            menu.initialSelection = 0;
         }
         if (mainMenuActive) {
 
@@ -253,7 +253,7 @@ public final class MenuCanvas extends Canvas {
                     } else if (mainMenuActive && ScoreTable.hasSavedGame == true) {
 
                         menu.showMenu(Labels.titles[0], Labels.resumeItems, null, screenWidth, screenHeight, "Select", "Back");
-                        splash.midlet.setDisplayable(options);
+                        splash.midlet.setDisplayable(resume);
                     }
                 } else if (index == 1) {
                     scoreTable.loadScores();
@@ -287,7 +287,7 @@ public final class MenuCanvas extends Canvas {
                     } else if (mainMenuActive && ScoreTable.hasSavedGame == true) {
 
                         menu.showMenu(Labels.titles[0], Labels.resumeItems, null, screenWidth, screenHeight, "Select", "Back");
-                        splash.midlet.setDisplayable(options);
+                        splash.midlet.setDisplayable(resume);
                     }
                 } else if (index == 1) {
                     scoreTable.loadScores();
@@ -316,7 +316,7 @@ public final class MenuCanvas extends Canvas {
                     } else if (mainMenuActive && ScoreTable.hasSavedGame == true) {
 
                         menu.showMenu(Labels.titles[0], Labels.resumeItems, null, screenWidth, screenHeight, "Select", "Back");
-                        splash.midlet.setDisplayable(options);
+                        splash.midlet.setDisplayable(resume);
                     }
                 } else if (index == 1) {
                     scoreTable.loadScores();
@@ -346,7 +346,7 @@ public final class MenuCanvas extends Canvas {
                     } else if (mainMenuActive && ScoreTable.hasSavedGame == true) {
 
                         menu.showMenu(Labels.titles[0], Labels.resumeItems, null, screenWidth, screenHeight, "Select", "Back");
-                        splash.midlet.setDisplayable(options);
+                        splash.midlet.setDisplayable(resume);
                     }
                 } else if (index == 1) {//Scores
                     scoreTable.loadScores();
@@ -379,7 +379,7 @@ public final class MenuCanvas extends Canvas {
             // enabled.
             if (!AdManager.isTopAdSelected() && !AdManager.isBottomAdSelected()) {
                 modeSelected = false;
-                selectedLevel = index;
+                selectedSize = index;
                 // A new game always starts at level 0, with timer, score and flags cleared before
                 // the image loads and startLevel runs. The display switches last.
                 PuzzleCanvas.level = 0;
@@ -396,7 +396,7 @@ public final class MenuCanvas extends Canvas {
                 PuzzleCanvas.score = 0;
                 puzzle.completed = false;
                 puzzle.loadImage(0);
-                puzzle.startLevel(selectedLevel, selectedMode);
+                puzzle.startLevel(selectedSize, selectedMode);
                 splash.midlet.setDisplayable(puzzle);
             }
         }

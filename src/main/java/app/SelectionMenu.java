@@ -17,7 +17,7 @@ public final class SelectionMenu {
 	private String[] items;
 	private Image[] icons;
 
-	public int count;
+	public int initialSelection;
 	private String title;
 	private String rightSoftkey;
 	private String leftSoftkey;
@@ -79,7 +79,7 @@ public final class SelectionMenu {
 
 		this.selected = 0;
 		this.rowHeight = 0;
-		this.count = 0;
+		this.initialSelection = 0;
 		this.title = " ";
 		this.rightSoftkey = " ";
 		this.leftSoftkey = " ";
@@ -181,8 +181,8 @@ public final class SelectionMenu {
 		this.visibleRows = (this.height - this.startY) / this.rowHeight;
 		this.visibleRows -= 1;
 
-		// Selection starts at count, which stays 0 unless a caller sets it.
-		this.selected = this.count;
+		// Selection starts at initialSelection, which stays 0 unless a caller sets it.
+		this.selected = this.initialSelection;
 		this.marginX = 5;
 
 		// Centres the list vertically, clamped to startY. With height 320, rowHeight 33 and 5

@@ -175,7 +175,7 @@ final class Phone {
         MenuCanvas.mainMenuActive = true;
         MenuCanvas.submenuOpen = false;
         MenuCanvas.modeSelected = false;
-        MenuCanvas.menu.count = 0;
+        MenuCanvas.menu.initialSelection = 0;
         MenuCanvas.showMainMenu();
         midlet().setDisplayable(SplashCanvas.menuScreen);
         await(null);

@@ -30,7 +30,6 @@ public final class GameCanvas
     
     this.screenWidth = getWidth();
     this.screenHeight = getHeight();
-    this.screenWidth = getWidth();
     
     this.font = Font.getFont(0, 0, 8);
   }
@@ -64,7 +63,7 @@ public final class GameCanvas
     {
       // Lines start a quarter of the way down, using the height stored at construction. With 320
       // pixels the first line sits at y 80, and each next line is one font height lower.
-      int i = this.screenHeight / 4;
+      int topPadding = this.screenHeight / 4;
       
       graphics.setColor(255, 255, 255);
       graphics.fillRect(0, 0, getWidth(), getHeight());
@@ -72,9 +71,9 @@ public final class GameCanvas
       graphics.setColor(255, 0, 0);
       for (int j = 0; j < OrientationMessages.messages.length; j++)
       {
-        graphics.drawString(OrientationMessages.messages[j], getWidth() / 2, i, 17);
+        graphics.drawString(OrientationMessages.messages[j], getWidth() / 2, topPadding, 17);
         
-        i += this.font.getHeight();
+        topPadding += this.font.getHeight();
       }
       return;
     }
@@ -133,32 +132,32 @@ public final class GameCanvas
         
         // The board side comes from the size code: 0 gives 3, 1 gives 4 and 2 gives 5. Any other
         // code copies no tiles.
-        int j = 0;
-        int k = 0;
+        int rowCount = 0;
+        int colCount = 0;
         if (ScoreTable.size == 0)
         {
-          k = 3;
-          j = 3;
+          colCount = 3;
+          rowCount = 3;
         }
         else if (ScoreTable.size == 1)
         {
-          k = 4;
-          j = 4;
+          colCount = 4;
+          rowCount = 4;
         }
         else if (ScoreTable.size == 2)
         {
-          k = 5;
-          j = 5;
+          colCount = 5;
+          rowCount = 5;
         }
         // restore the saved board
-        for (int i = 0; i < j; i++) {
-          for (int m = 0; m < k; m++)
+        for (int i = 0; i < rowCount; i++) {
+          for (int j = 0; j < colCount; j++)
           {
             // The saved tiles become both the current board and the solution before shuffleBoard
             // runs.
-            this.controller.puzzle.tileValues[i][m] = ScoreTable.tiles[i][m];
+            this.controller.puzzle.tileValues[i][j] = ScoreTable.tiles[i][j];
             
-            this.controller.puzzle.solution[i][m] = ScoreTable.tiles[i][m];
+            this.controller.puzzle.solution[i][j] = ScoreTable.tiles[i][j];
           }
         }
         this.controller.puzzle.shuffleBoard();

@@ -23,9 +23,7 @@ public final class HelpCanvas extends Canvas
     this.host = host;
 
     setFullScreenMode(true);
-    getWidth();
     screenHeight = fullHeight = getHeight();
-    getWidth();
     this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    
   }

@@ -55,7 +55,6 @@ public final class PuzzleCanvas extends Canvas {
 		setFullScreenMode(true);
 		screenWidth = getWidth();
 		screenHeight = getHeight();
-		screenWidth = getWidth();
 		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
 	}
@@ -156,14 +155,14 @@ public final class PuzzleCanvas extends Canvas {
 						}
 						if ((selectedCell == selector) && (!topSelected)) {
 							g.setColor(0, 0, 255);
-							int n = selectedCell / rows;
+							int row = selectedCell / rows;
 							if (selectImage != null) {
 								g.drawImage(selectImage, (selector % rows)
-										* cellWidth, boardTop + n * cellHeight,
+										* cellWidth, boardTop + row * cellHeight,
 										Graphics.TOP | Graphics.LEFT);
 							} else {
 								g.fillRect((selector % rows) * cellWidth,
-										boardTop + n * cellHeight, cellWidth,
+										boardTop + row * cellHeight, cellWidth,
 										cellHeight);
 							}
 						}

@@ -16,19 +16,18 @@ public final class ScoresCanvas extends Canvas {
     private int screenWidth = 0;
     private int screenHeight = 0;
     private boolean resized;
-    private javax.microedition.lcdui.Font font;
+    private Font font;
 
     /**
      * Full-screen mode is set before the size is read, so the stored size covers the whole
      * display.
      */
-    public ScoresCanvas(MenuCanvas menuCamnvas) {
+    public ScoresCanvas(MenuCanvas menuCanvas) {
         
-	  menu = menuCamnvas;
+	  menu = menuCanvas;
         setFullScreenMode(true);
         screenWidth = getWidth();
         screenHeight =  getHeight();
-        screenWidth =  getWidth();
         font  = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 

@@ -151,8 +151,6 @@ public final class SelectionMenu {
 		this.rightSoftkey = rightSoftkey;
 		this.leftSoftkey = leftSoftkey;
 
-		this.smallFont.getHeight();
-
 		if (this.icons != null) {
 			if (ImageAssets.menuBar != null) {
 				if (ImageAssets.menuBar.getHeight() > this.icons[0]

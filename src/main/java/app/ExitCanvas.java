@@ -26,9 +26,9 @@ public final class ExitCanvas extends Canvas {
 
    public ExitCanvas(MenuCanvas owner) {
       // Plain medium system font, used only to space the lines below the image top.
-      this.fontLarge = Font.getFont(0, 0, 0);
-      this.fontBold = Font.getFont(0, 1, 8);
-      this.fontSmall = Font.getFont(0, 0, 8);
+      this.fontLarge = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+      this.fontBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+      this.fontSmall = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.question = "Do you really want to exit?";
       this.buttonIndex = 0;
       this.buttonLabels = new String[] {"Ok", "Cancel", "Free Apps"};
@@ -54,7 +54,7 @@ public final class ExitCanvas extends Canvas {
       // The image is centred on screen, and the text and lines below are laid out from its top
       // edge.
       int imageY = this.screenHeight / 2 - this.exitImage.getHeight() / 2;
-      g.drawImage(this.exitImage, this.screenWidth / 2, imageY, 17);
+      g.drawImage(this.exitImage, this.screenWidth / 2, imageY, Graphics.TOP | Graphics.HCENTER);
       g.setColor(0);
       g.setFont(this.fontLarge);
       imageY += 2;
@@ -63,7 +63,7 @@ public final class ExitCanvas extends Canvas {
       g.setColor(0);
       int questionY = imageY + (this.fontLarge.getHeight() + 2) + this.fontSmall.getHeight() / 2;
       g.setFont(this.fontSmall);
-      g.drawString(this.question, this.screenWidth / 2, questionY, 17);
+      g.drawString(this.question, this.screenWidth / 2, questionY, Graphics.TOP | Graphics.HCENTER);
       int lineY = questionY + this.fontBold.getHeight() / 2;
       g.setColor(255, 255, 255);
       g.drawLine(0, lineY + this.fontBold.getHeight() + 1, this.screenWidth, lineY + this.fontBold.getHeight() + 1);
@@ -83,26 +83,25 @@ public final class ExitCanvas extends Canvas {
             g.fillRoundRect(5 + buttonWidth * i + (i << 1), buttonY - 2, buttonWidth, buttonHeight, 5, 5);
             g.setColor(0);
             int textX = buttonWidth / 2 - this.fontBold.stringWidth(this.buttonLabels[i]) / 2;
-            g.drawString(this.buttonLabels[i], textX + 5 + buttonWidth * i + (i << 1), buttonY, 20);
+            g.drawString(this.buttonLabels[i], textX + 5 + buttonWidth * i + (i << 1), buttonY, Graphics.TOP | Graphics.LEFT);
          } else {
             g.setFont(this.fontSmall);
-            // 3355443 is 0x333333, a dark grey.
-            g.setColor(3355443);
+            g.setColor(0x333333);
             g.fillRoundRect(5 + buttonWidth * i + (i << 1), buttonY - 2, buttonWidth, buttonHeight, 5, 5);
             g.setColor(255, 255, 255);
             int textX = buttonWidth / 2 - this.fontSmall.stringWidth(this.buttonLabels[i]) / 2;
-            g.drawString(this.buttonLabels[i], textX + 5 + buttonWidth * i + (i << 1), buttonY, 20);
+            g.drawString(this.buttonLabels[i], textX + 5 + buttonWidth * i + (i << 1), buttonY, Graphics.TOP | Graphics.LEFT);
          }
       }
 
    }
 
    protected final void keyPressed(int keyCode) {
-      // -5, -6 and 53 activate the highlighted button.
+      // Fire, the left soft key and 5 activate the highlighted button.
       switch(keyCode) {
       case -6:
       case -5:
-      case 53:
+      case KEY_NUM5:
          if (this.buttonIndex == 0) {
             this.owner.splash.midlet.destroyApp2(false);
          } else if (this.buttonIndex == 1) {
@@ -118,8 +117,8 @@ public final class ExitCanvas extends Canvas {
       // the last.
       case -4:
       case -2:
-      case 54:
-      case 56:
+      case KEY_NUM6:
+      case KEY_NUM8:
          ++this.buttonIndex;
          if (this.buttonIndex > this.buttonLabels.length - 1) {
             this.buttonIndex = 0;
@@ -127,8 +126,8 @@ public final class ExitCanvas extends Canvas {
          break;
       case -3:
       case -1:
-      case 50:
-      case 52:
+      case KEY_NUM2:
+      case KEY_NUM4:
          --this.buttonIndex;
          if (this.buttonIndex < 0) {
             this.buttonIndex = this.buttonLabels.length - 1;

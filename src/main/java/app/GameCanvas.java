@@ -31,7 +31,7 @@ public final class GameCanvas
     this.screenWidth = getWidth();
     this.screenHeight = getHeight();
     
-    this.font = Font.getFont(0, 0, 8);
+    this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   }
   
   public final void showNotify()
@@ -71,7 +71,7 @@ public final class GameCanvas
       graphics.setColor(255, 0, 0);
       for (int j = 0; j < OrientationMessages.messages.length; j++)
       {
-        graphics.drawString(OrientationMessages.messages[j], getWidth() / 2, topPadding, 17);
+        graphics.drawString(OrientationMessages.messages[j], getWidth() / 2, topPadding, Graphics.TOP | Graphics.HCENTER);
         
         topPadding += this.font.getHeight();
       }

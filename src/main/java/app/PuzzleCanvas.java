@@ -705,13 +705,12 @@ public final class PuzzleCanvas extends Canvas {
 				+ keyCode);
 		// Any key other than fire and 5 takes focus off the ad first; the direction cases may set
 		// it again.
-		if (keyCode != -5 && keyCode != 53) {
+		if (keyCode != -5 && keyCode != KEY_NUM5) {
 			AdManager.setTopAdSelected(false);
 		}
 		try {
-			// Negative codes are device direction, fire and soft keys. 50, 52, 53, 54 and 56 are
-			// Canvas KEY_NUM2, KEY_NUM4, KEY_NUM5, KEY_NUM6 and KEY_NUM8, which repeat the same
-			// moves.
+			// Negative codes are device direction, fire and soft keys. The number keys 2, 4, 5, 6
+			// and 8 repeat the same moves.
 			switch (keyCode) {
 				case -7:
 					if (mainMenuOpen) {
@@ -942,7 +941,7 @@ public final class PuzzleCanvas extends Canvas {
 						}
 					}
 					break;
-				case 50:
+				case KEY_NUM2:
 					if (!mainMenuOpen && !optionsOpen) {
 						if (playing) {
 							if ((row = selectedCell / rows) > 0) {
@@ -953,7 +952,7 @@ public final class PuzzleCanvas extends Canvas {
 						}
 					}
 					break;
-				case 52:
+				case KEY_NUM4:
 					topSelected = false;
 
 					if (!mainMenuOpen && !optionsOpen) {
@@ -966,7 +965,7 @@ public final class PuzzleCanvas extends Canvas {
 						}
 					}
 					break;
-				case 53:
+				case KEY_NUM5:
 					if (!mainMenuOpen) {
 
 						if (!optionsOpen) {
@@ -990,7 +989,7 @@ public final class PuzzleCanvas extends Canvas {
 						}
 					}
 					break;
-				case 54:
+				case KEY_NUM6:
 					if (!mainMenuOpen && !optionsOpen) {
 						if (playing) {
 							if (selectedCell >= rows * cols - 1) {
@@ -1001,7 +1000,7 @@ public final class PuzzleCanvas extends Canvas {
 						}
 					}
 					break;
-				case 56:
+				case KEY_NUM8:
 					topSelected = false;
 					if (!mainMenuOpen && !optionsOpen) {
 						if (playing) {

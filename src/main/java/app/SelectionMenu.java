@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -72,8 +73,8 @@ public final class SelectionMenu {
 	public SelectionMenu() {
 		// System face at small size: plain for list text, bold for the title, the popup and the
 		// soft keys.
-		this.smallFont = Font.getFont(0, 0, 8);
-		this.boldFont = Font.getFont(0, 1, 8);
+		this.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		this.boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
 		this.icons = null;
 
@@ -222,7 +223,7 @@ public final class SelectionMenu {
 				g.setColor(0);
 				g.drawString(this.header, this.labelX, this.baseY
 						- this.smallFont.getHeight()
-						* (this.labelCount + 1), 20);
+						* (this.labelCount + 1), Graphics.TOP | Graphics.LEFT);
 
 				// The first label row sits one font height below the header.
 				int y = this.baseY - this.smallFont.getHeight()
@@ -237,7 +238,7 @@ public final class SelectionMenu {
 								this.smallFont.getHeight());
 						g.setColor(0, 0, 255);
 						g.drawString(this.labels[i], this.labelX, y + i
-								* this.smallFont.getHeight(), 20);
+								* this.smallFont.getHeight(), Graphics.TOP | Graphics.LEFT);
 					} else {
 						g.setColor(255, 102, 255);
 
@@ -247,7 +248,7 @@ public final class SelectionMenu {
 								this.smallFont.getHeight());
 						g.setColor(0, 0, 255);
 						g.drawString(this.labels[i], this.labelX, y + i
-								* this.smallFont.getHeight(), 20);
+								* this.smallFont.getHeight(), Graphics.TOP | Graphics.LEFT);
 					}
 
 				}
@@ -264,7 +265,7 @@ public final class SelectionMenu {
 				// screen.
 				g.fillRect(0, 0, this.width, this.height);
 				if (ImageAssets.background != null) {
-					g.drawImage(ImageAssets.background, 0, 0, 20);
+					g.drawImage(ImageAssets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 				g.setFont(this.boldFont);
 				g.setColor(255, 0, 255);
@@ -272,7 +273,7 @@ public final class SelectionMenu {
 				g.setColor(0);
 
 				g.setFont(this.boldFont);
-				g.drawString(this.title, this.width / 2, 0, 17);
+				g.drawString(this.title, this.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
 				g.setFont(this.smallFont);
 
 				// Rows are clipped to the area below startY, so scrolled-up rows vanish under the
@@ -291,7 +292,7 @@ public final class SelectionMenu {
 							if (ImageAssets.menuBar != null) {
 								g.drawImage(ImageAssets.menuBar, this.marginX,
 										this.scrollY + this.rowHeight
-												* rowIndex + this.itemOffset, 20);
+												* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 							} else {
 								g.setColor(255, 51, 102);
 								g.fillRoundRect(this.marginX,
@@ -303,7 +304,7 @@ public final class SelectionMenu {
 
 								g.drawImage(this.icons[i], this.marginX + 5,
 										this.scrollY + this.rowHeight
-												* rowIndex + this.itemOffset, 20);
+												* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 
 								g.setClip(this.icons[i].getWidth() + 8, this.startY,
 										this.width, this.height);
@@ -316,7 +317,7 @@ public final class SelectionMenu {
 								g.drawString(this.items[i], this.textX
 										+ this.icons[i].getWidth() + 3, this.scrollY
 										+ this.rowHeight * rowIndex + this.rowHeight
-										/ 5 + this.itemOffset, 20);
+										/ 5 + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 
 								g.setClip(this.marginX, this.startY, this.width,
 										this.height);
@@ -329,17 +330,17 @@ public final class SelectionMenu {
 									g.setColor(0, 0, 255);
 								}
 
-								// Anchor 17 centres the text horizontally, and rowHeight / 5 drops
-								// it inside the bar.
+								// The text is centred, and rowHeight / 5 drops it inside the
+								// bar.
 								g.drawString(this.items[i], this.width / 2, this.scrollY
 										+ this.rowHeight * rowIndex + this.rowHeight
-										/ 5 + this.itemOffset, 17);
+										/ 5 + this.itemOffset, Graphics.TOP | Graphics.HCENTER);
 							}
 						} else {
 							if (ImageAssets.menuBar != null) {
 								g.drawImage(ImageAssets.menuBar, this.marginX,
 										this.scrollY + this.rowHeight
-												* rowIndex + this.itemOffset, 20);
+												* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 							} else {
 								g.setColor(255, 51, 102);
 								g.fillRoundRect(this.marginX,
@@ -352,7 +353,7 @@ public final class SelectionMenu {
 
 								g.drawImage(this.icons[i], this.marginX + 5,
 										this.scrollY + this.rowHeight
-												* rowIndex + this.itemOffset, 20);
+												* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 
 								g.setClip(this.icons[i].getWidth() + 8, this.startY,
 										this.width, this.height);
@@ -365,7 +366,7 @@ public final class SelectionMenu {
 								g.drawString(this.items[i], this.textX
 										+ this.icons[i].getWidth() + 3, this.scrollY
 										+ this.rowHeight * rowIndex + this.rowHeight
-										/ 5 + this.itemOffset, 20);
+										/ 5 + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 
 								g.setClip(this.marginX, this.startY, this.width,
 										this.height);
@@ -378,7 +379,7 @@ public final class SelectionMenu {
 
 								g.drawString(this.items[i], this.width / 2, this.scrollY
 										+ this.rowHeight * rowIndex + this.rowHeight
-										/ 5 + this.itemOffset, 17);
+										/ 5 + this.itemOffset, Graphics.TOP | Graphics.HCENTER);
 							}
 						}
 
@@ -387,7 +388,7 @@ public final class SelectionMenu {
 						if (ImageAssets.menuBarAlt != null) {
 							g.drawImage(ImageAssets.menuBarAlt, this.marginX,
 									this.scrollY + this.rowHeight
-											* rowIndex + this.itemOffset, 20);
+											* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 						} else {
 							g.setColor(255, 100, 100);
 							g.fillRoundRect(this.marginX,
@@ -399,7 +400,7 @@ public final class SelectionMenu {
 
 							g.drawImage(this.icons[i], this.marginX + 5,
 									this.scrollY + this.rowHeight
-											* rowIndex + this.itemOffset, 20);
+											* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 
 							if (this.items[i].equals(AdManager.extraMenuItemLabel()))
 								g.setColor(255, 0, 0);
@@ -409,7 +410,7 @@ public final class SelectionMenu {
 							g.drawString(truncateLabel(this.items[i]), this.marginX
 									+ this.icons[i].getWidth() + 8, this.scrollY
 									+ this.rowHeight * rowIndex + this.rowHeight
-									/ 5 + this.itemOffset, 20);
+									/ 5 + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 						} else {
 							if (this.items[i].equals(AdManager.extraMenuItemLabel()))
 								g.setColor(255, 0, 0);
@@ -419,13 +420,13 @@ public final class SelectionMenu {
 
 							g.drawString(this.items[i], this.width / 2, this.scrollY
 									+ this.rowHeight * rowIndex + this.rowHeight
-									/ 5 + this.itemOffset, 17);
+									/ 5 + this.itemOffset, Graphics.TOP | Graphics.HCENTER);
 						}
 					} else {
 						if (ImageAssets.menuBarAlt != null) {
 							g.drawImage(ImageAssets.menuBarAlt, this.marginX,
 									this.scrollY + this.rowHeight
-											* rowIndex + this.itemOffset, 20);
+											* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 						} else {
 							g.setColor(255, 100, 100);
 							g.fillRoundRect(this.marginX,
@@ -437,7 +438,7 @@ public final class SelectionMenu {
 
 							g.drawImage(this.icons[i], this.marginX + 5,
 									this.scrollY + this.rowHeight
-											* rowIndex + this.itemOffset, 20);
+											* rowIndex + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 
 							if (this.items[i].equals(AdManager.extraMenuItemLabel())) {
 								g.setColor(255, 0, 0);
@@ -447,7 +448,7 @@ public final class SelectionMenu {
 							g.drawString(truncateLabel(this.items[i]), this.marginX
 									+ this.icons[i].getWidth() + 8, this.scrollY
 									+ this.rowHeight * rowIndex + this.rowHeight
-									/ 5 + this.itemOffset, 20);
+									/ 5 + this.itemOffset, Graphics.TOP | Graphics.LEFT);
 						} else {
 							if (this.items[i].equals(AdManager.extraMenuItemLabel())) {
 								g.setColor(255, 0, 0);
@@ -456,7 +457,7 @@ public final class SelectionMenu {
 							}
 							g.drawString(this.items[i], this.width / 2, this.scrollY
 									+ this.rowHeight * rowIndex + this.rowHeight
-									/ 5 + this.itemOffset, 17);
+									/ 5 + this.itemOffset, Graphics.TOP | Graphics.HCENTER);
 						}
 					}
 
@@ -476,11 +477,9 @@ public final class SelectionMenu {
 					g.setColor(0);
 					g.setFont(this.boldFont);
 
-					// Anchors 36 and 40 pin the labels to the bottom-left and bottom-right
-					// corners.
-					g.drawString(this.leftSoftkey, 0, this.height, 36);
+					g.drawString(this.leftSoftkey, 0, this.height, Graphics.BOTTOM | Graphics.LEFT);
 
-					g.drawString(this.rightSoftkey, this.width, this.height, 40);
+					g.drawString(this.rightSoftkey, this.width, this.height, Graphics.BOTTOM | Graphics.RIGHT);
 
 					g.setFont(this.smallFont);
 					return;
@@ -587,7 +586,7 @@ public final class SelectionMenu {
 				}
 				System.out.println("----------SELECTED ITEM---2222//"
 						+ this.selected);
-			} else if (keyCode == 50) {
+			} else if (keyCode == Canvas.KEY_NUM2) {
 				this.textX = 8;
 				// Key 50 ('2') moves up like -1 but never reaches the extra entries, and its wrap
 				// threshold is visibleRows - 1.
@@ -671,7 +670,7 @@ public final class SelectionMenu {
 					}
 				}
 				System.out.println("--------------GLOBAL--YY--//" + this.scrollY);
-			} else if (keyCode == 56) {
+			} else if (keyCode == Canvas.KEY_NUM8) {
 				this.textX = 8;
 				// Key 56 ('8') moves down like -2 but without the extra entries.
 				this.selected += 1;
@@ -688,7 +687,7 @@ public final class SelectionMenu {
 
 					this.verticalPos += 1;
 				}
-			} else if ((keyCode == -4) || (keyCode == 54)) {
+			} else if ((keyCode == -4) || (keyCode == Canvas.KEY_NUM6)) {
 				// Left and right both swap the selection between 4 and 5, only while isAdsEnabled() and
 				// hasMenuAdLayout() hold. Other selections are unchanged.
 				if ((AdManager.isAdsEnabled()) && (AdManager.hasMenuAdLayout())) {
@@ -698,7 +697,7 @@ public final class SelectionMenu {
 						this.selected = 4;
 					}
 				}
-			} else if (((keyCode == -3) || (keyCode == 52)) && (AdManager.isAdsEnabled())
+			} else if (((keyCode == -3) || (keyCode == Canvas.KEY_NUM4)) && (AdManager.isAdsEnabled())
 					&& (AdManager.hasMenuAdLayout())) {
 				if (this.selected == 4) {
 					this.selected = 5;

@@ -410,17 +410,17 @@ public final class MenuCanvas extends Canvas {
         }
     }
 
-    public void keyPressed(int i) {
+    public void keyPressed(int keyCode) {
         if (!resized) {
             // fire (-5) and left soft key (-6) keep the ad focus
-            if (AdManager.isAdsEnabled() && i != -5 && i != -6) {
+            if (AdManager.isAdsEnabled() && keyCode != -5 && keyCode != -6) {
                 AdManager.setBottomAdSelected(false);
                 AdManager.setTopAdSelected(false);
             }
             // The menu sees every key before the switch, so fire acts on the selection as
             // handleKey left it.
-            menu.handleKey(i);
-            switch (i) {
+            menu.handleKey(keyCode);
+            switch (keyCode) {
 
                 // Back has no effect on the main list. From the difficulty list it restores the
                 // main labels as last built, leaving submenuOpen set. From the piece-count list it

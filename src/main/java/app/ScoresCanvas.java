@@ -110,15 +110,15 @@ public final class ScoresCanvas extends Canvas {
     }
     }
 
-    public void keyPressed(int i) {
+    public void keyPressed(int keyCode) {
         if (!resized) {
             // any key except fire clears the ad focus
-            if (i != -5) {
+            if (keyCode != -5) {
 			  AdManager.setTopAdSelected(false);
                 AdManager.setBottomAdSelected(false);
             }
 
-            switch (i) {
+            switch (keyCode) {
                 case -7: {
                     // right soft key: back to the main menu
                   MenuCanvas.showMainMenu();
